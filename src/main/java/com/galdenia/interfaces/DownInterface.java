@@ -1,0 +1,5 @@
+package com.galdenia.interfaces;
+
+public interface DownInterface {
+	public void onDownloadSuccess(String res);
+}

@@ -1,0 +1,21 @@
+package com.galdenia.utils;
+
+public class StaticVar {
+	//服务器地址
+
+	public final static String ADDRESS = "http://172.28.23.1/galdenia/index.php/";
+	public final static String FW = "http://172.28.23.1/galdenia/index.php/Home/App/fw";
+	public final static String XIEYI = "http://172.28.23.1/galdenia/index.php/Home/App/xieyi";
+	public final static String SERV = "http://172.28.23.1/galdenia/index.php/Home/App/serv";
+	//标识变量
+	
+	public final static String ADDINFO = "ADDINFO";
+	public final static String TIMEOUT = "TIME_OUT";
+	public final static String ERROR = "ERROR";
+	//存储的值
+	
+	public static String UID = "1";
+	public static String UPHONE = "";
+	public static String UNAME = "";
+
+}
