@@ -1,0 +1,29 @@
+package com.galdenia.beans;
+
+/**
+ * 可选地址：地址、电话、是否选中（1选中）
+ */
+public class AdressUpdateBean {
+	private String doorNuber;
+	private String phone;
+	private int state;
+
+	public AdressUpdateBean(String doorNuber, String phone, int state) {
+		this.doorNuber = doorNuber;
+		this.phone = phone;
+		this.state = state;
+	}
+
+	public String getDoorNuber() {
+		return doorNuber;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	public int getState() {
+		return state;
+	}
+	public void setState(int state) {
+		this.state = state;
+	}
+}
