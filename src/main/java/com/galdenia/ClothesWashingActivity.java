@@ -16,6 +16,7 @@ import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.ui.MyEditText;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 import com.galdenia.utils.TimeUtils;
 
 import org.json.JSONException;
@@ -200,7 +201,7 @@ public class ClothesWashingActivity extends BaseActivity {
 			}
 			else {
 				dialog.show();
-				den.start(MApplication.nu.yy(type+"", add, kind+"", time, date, phone, name, bz), "http://172.28.23.1/galdenia/index.php/Home/Index/yyNormal");
+				den.start(MApplication.nu.yy(type+"", add, kind+"", time, date, phone, name, bz), StaticVar.ADDRESS + "Home/Index/yyNormal");
 			}
 		}
 		

@@ -13,6 +13,7 @@ import com.galdenia.interfaces.DownInterface;
 import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +52,7 @@ public class CurtainsWashActivity extends BaseActivity {
 
 			}
 		});
-		den.start(MApplication.nu.getGoods(), "http://172.28.23.1/galdenia/index.php/Home/Index/curInforGet");
+		den.start(MApplication.nu.getGoods(), StaticVar.ADDRESS + "Home/Index/curInforGet");
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class DingActivity extends BaseActivity {
 				rl_his_no_ww.setVisibility(View.GONE);
 				rl_his_no_lg.setVisibility(View.GONE);
 				dialog.show();
-				wwden.start(MApplication.nu.getDing(), "http://203.0.113.10/shop/index.php/Home/Index/getWwDing");
+				wwden.start(MApplication.nu.getDing(), StaticVar.ADDRESS + "Home/Index/getWwDing");
 			} else {
 				MSShow.show(context, "暂无网络");
 			}
@@ -584,7 +584,7 @@ public class DingActivity extends BaseActivity {
 				rl_no_ww.setVisibility(View.GONE);
 				rl_no_lg.setVisibility(View.GONE);
 			}
-			dpden.start(MApplication.nu.getDing(), "http://203.0.113.10/shop/index.php/Home/Index/getWpDing");
+			dpden.start(MApplication.nu.getDing(), StaticVar.ADDRESS + "Home/Index/getWpDing");
 		}
 	}
 
@@ -653,7 +653,7 @@ public class DingActivity extends BaseActivity {
 				rl_dp_no_ww.setVisibility(View.GONE);
 				rl_dp_no_lg.setVisibility(View.GONE);
 			}
-			hisden.start(MApplication.nu.getDing(), "http://203.0.113.10/shop/index.php/Home/Index/getHisDing");
+			hisden.start(MApplication.nu.getDing(), StaticVar.ADDRESS + "Home/Index/getHisDing");
 		}
 	}
 

@@ -19,6 +19,7 @@ import com.galdenia.interfaces.DownInterface;
 import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 
 import java.util.ArrayList;
 
@@ -209,7 +210,7 @@ public class DingDetailActivity extends BaseActivity
 			case R.id.tv_ding_detail_cancel:
 				// The dialog stays up until dealCancel dismisses it in its finally block.
 				dialog.show();
-				den.start(MApplication.nu.cancelDing(did),"http://203.0.113.1/app/index.php/Home/Index/cancelDing");
+				den.start(MApplication.nu.cancelDing(did),StaticVar.ADDRESS + "Home/Index/cancelDing");
 				break;
 			case R.id.tv_ding_detail_pl:
 				Intent intaps = new Intent(DingDetailActivity.this,RecommondActivity.class);

@@ -33,6 +33,7 @@ import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.ui.AdGallery;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 
 import java.util.ArrayList;
 
@@ -122,7 +123,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 		});
 		dialog.show();
 		den.start(MApplication.nu.getHome(),
-				"http://172.28.23.1/galdenia/index.php/Home/Index/appHome");
+				StaticVar.ADDRESS + "Home/Index/appHome");
 		geocoderSearch = new GeocodeSearch(this);
 		geocoderSearch.setOnGeocodeSearchListener(this);
 

@@ -13,6 +13,7 @@ import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.ui.GoodGridView;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 
 import java.util.ArrayList;
 
@@ -49,7 +50,7 @@ public class KQActivity extends BaseActivity {
 			}
 		});
 		den.start(MApplication.nu.getGoods(),
-				"http://172.28.23.1/galdenia/index.php/Home/Index/normalWashInfoGet");
+				StaticVar.ADDRESS + "Home/Index/normalWashInfoGet");
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
 			dialog.setMessage("正在发送验证码，请稍候");
 			dialog.show();
 			den.start(MApplication.nu.sendMa(phone),
-					"http://172.28.23.1/galdenia/index.php/Home/Index/sendMa");
+					StaticVar.ADDRESS + "Home/Index/sendMa");
 		}
 	}
 
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
 		} else {
 			dialog.setMessage("正在注册，请稍候");
 			dialog.show();
-			lgden.start(MApplication.nu.login(phone, ma),	"http://172.28.23.1/galdenia/index.php/Home/Index/login");
+			lgden.start(MApplication.nu.login(phone, ma),	StaticVar.ADDRESS + "Home/Index/login");
 		}
 	}
 

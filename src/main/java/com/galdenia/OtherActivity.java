@@ -13,6 +13,7 @@ import com.galdenia.interfaces.DownInterface;
 import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -62,7 +63,7 @@ public class OtherActivity extends BaseActivity{
 		});
 		// This is the same getGoods request that PJActivity and SYActivity send. Each screen keeps
 		// only its own ctype. The reply arrives through onDownloadSuccess.
-		den.start(MApplication.nu.getGoods(), "http://203.0.113.1/app/index.php/Home/Index/normalWashInfoGet");
+		den.start(MApplication.nu.getGoods(), StaticVar.ADDRESS + "Home/Index/normalWashInfoGet");
 		
 	}
 

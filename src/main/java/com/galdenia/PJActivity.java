@@ -13,6 +13,7 @@ import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.ui.GoodGridView;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 
 import java.util.ArrayList;
 
@@ -57,7 +58,7 @@ public class PJActivity extends BaseActivity {
 				dealResult(result);
 			}
 		});
-		den.start(MApplication.nu.getGoods(), "http://203.0.113.1/app/index.php/Home/Index/normalWashInfoGet");
+		den.start(MApplication.nu.getGoods(), StaticVar.ADDRESS + "Home/Index/normalWashInfoGet");
 
 	}
 

@@ -16,6 +16,7 @@ import com.galdenia.interfaces.DownInterface;
 import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,7 +112,7 @@ public class RecommondActivity extends BaseActivity {
 			// "4.0".
 			den.start(
 					MApplication.nu.pj(con, rate + "", did),
-					"http://203.0.113.1/app/index.php/Home/Index/comment");
+					StaticVar.ADDRESS + "Home/Index/comment");
 		}
 	}
 

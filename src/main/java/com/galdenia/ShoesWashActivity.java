@@ -16,6 +16,7 @@ import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.ui.GoodGridView;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 
 import java.util.ArrayList;
 
@@ -73,7 +74,7 @@ public class ShoesWashActivity extends BaseActivity {
 		dialog.show();
 
 		den.start(MApplication.nu.getGoods(),
-				"http://203.0.113.1/laundry/index.php/Home/Index/shoesWashInforGet");
+				StaticVar.ADDRESS + "Home/Index/shoesWashInforGet");
 	}
 
 	@Override

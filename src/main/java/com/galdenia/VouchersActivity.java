@@ -21,6 +21,7 @@ import com.galdenia.interfaces.DownInterface;
 import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 import com.galdenia.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -160,7 +161,7 @@ public class VouchersActivity extends BaseActivity {
 				MSShow.show(context, "用户未登陆");
 			}else{
 				dialog.show();
-				den.start(MApplication.nu.getDing(), "http://203.0.113.1/laundry/index.php/Home/Index/couponsGet");
+				den.start(MApplication.nu.getDing(), StaticVar.ADDRESS + "Home/Index/couponsGet");
 			}
 		}
 

@@ -24,6 +24,7 @@ import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.ui.GoodGridView;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class WashNormalDetail extends BaseActivity{
 		});
 		
 		dialog.show();
-		den.start(MApplication.nu.getGoods(), "http://203.0.113.1/washapp/index.php/Home/Index/normalWashInfoGet");
+		den.start(MApplication.nu.getGoods(), StaticVar.ADDRESS + "Home/Index/normalWashInfoGet");
 		
 		initPagerViewer();
 	}

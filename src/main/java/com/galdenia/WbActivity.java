@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galdenia.utils.StaticVar;
+
 public class WbActivity extends BaseActivity{
 	
 	private Context context;
@@ -34,13 +36,13 @@ public class WbActivity extends BaseActivity{
 		int type = getIntent().getIntExtra("type", 0);
 		switch(type){
 			case 0:
-				wb_show.loadUrl("http://203.0.113.1/washapp/index.php/Home/App/xieyi");
+				wb_show.loadUrl(StaticVar.XIEYI);
 				break;
 			case 1:
-				wb_show.loadUrl("http://203.0.113.1/washapp/index.php/Home/App/serv");
+				wb_show.loadUrl(StaticVar.SERV);
 				break;
 			case 2:
-				wb_show.loadUrl("http://203.0.113.1/washapp/index.php/Home/App/fw");
+				wb_show.loadUrl(StaticVar.FW);
 				break;
 		}
 	}

@@ -19,6 +19,7 @@ import com.galdenia.interfaces.DownInterface;
 import com.galdenia.interfaces.DownLoadEventNotifier;
 import com.galdenia.manager.MApplication;
 import com.galdenia.utils.MSShow;
+import com.galdenia.utils.StaticVar;
 
 import java.util.ArrayList;
 
@@ -223,7 +224,7 @@ public class DingListAdapter extends BaseAdapter {
 				pos = position;
 				dialog.show();
 				den.start(MApplication.nu.cancelDing(dingLists.get(position)
-						.getDid()), "http://203.0.113.1/laundry/index.php/Home/Index/cancelDing");
+						.getDid()), StaticVar.ADDRESS + "Home/Index/cancelDing");
 			}
 		});
 		return view;
