@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galdenia.utils.MSShow;
+
+import billing.BillingClient;
+
 /**
  * 支付界面
  */
@@ -108,6 +112,17 @@ public class PaymentActivity extends BaseActivity {
 			weixinButton.setImageDrawable(getResources().getDrawable(
 					R.drawable.zhifu_down));
 			payType = 1;
+			break;
+		// 确认支付
+		case R.id.rl_payment_pay:
+			if (payType == -1) {
+				MSShow.show(context, "请选择支付方式");
+			} else if (BillingClient.pay(dcode, sjp, payType)) {
+				MSShow.show(context, "支付成功");
+				finish();
+			} else {
+				MSShow.show(context, "支付未完成");
+			}
 			break;
 		}
 	}

@@ -100,8 +100,7 @@ public class VouchersActivity extends BaseActivity {
 						int position, long id) {
 					
 					// Type "3" applies to any order and skips the amount check. Other types must
-					// match wtype and meet the required amount. Amounts are compared as strings,
-					// character by character, so "9" counts as larger than "10".
+					// match wtype and meet the required amount, compared as numbers.
 					if("3".equals(quanLists.get(position).getvType())){
 						
 						select(position);
@@ -109,7 +108,7 @@ public class VouchersActivity extends BaseActivity {
 						
 						//判断金额
 						
-						if(price.compareTo(quanLists.get(position).getRequire_money()) < 0){
+						if(Double.parseDouble(price) < Double.parseDouble(quanLists.get(position).getRequire_money())){
 							
 							MSShow.show(context, "不满足需求额度");
 						}else{

@@ -14,7 +14,7 @@ public class StaticVar {
 	public final static String ERROR = "ERROR";
 	//存储的值
 	
-	public static String UID = "1";
+	public static String UID = "";
 	public static String UPHONE = "";
 	public static String UNAME = "";
 
