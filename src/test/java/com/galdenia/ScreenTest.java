@@ -96,7 +96,7 @@ public abstract class ScreenTest {
 	}
 
 	static boolean shown(View v) {
-		return v.getVisibility() == View.VISIBLE;
+		return v != null && v.getVisibility() == View.VISIBLE;
 	}
 
 	static boolean shown(Activity a, int id) {
@@ -105,7 +105,7 @@ public abstract class ScreenTest {
 
 	static int count(Activity a, int id) {
 		AdapterView<?> list = (AdapterView<?>) a.findViewById(id);
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+		return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 
 	/** The row view of an adapter list, as the list would show it. */
