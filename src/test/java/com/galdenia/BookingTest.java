@@ -118,7 +118,7 @@ public class BookingTest extends ScreenTest {
 		String types = "";
 		for (int i = 0; i < 3; i++) {
 			View row = row(ding, R.id.lv_weiwan, i);
-			types += OrdersTest.text(row, R.id.tv_wash_type) + OrdersTest.text(row, R.id.tv_state) + " ";
+			types += text(row, R.id.tv_wash_type) + text(row, R.id.tv_state) + " ";
 		}
 		assertEquals("窗帘清洗等待取件 鞋子清洗等待取件 普通洗衣等待取件 ", types);
 	}

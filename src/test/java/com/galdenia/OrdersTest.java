@@ -7,9 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.galdenia.beans.DingBean;
+import com.galdenia.beans.QuanBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -35,10 +35,6 @@ public class OrdersTest extends ScreenTest {
 		((ViewPager) ding.findViewById(R.id.ding_viewpage)).setCurrentItem(index);
 		int id = new int[] {R.id.lv_weiwan, R.id.lv_daiping, R.id.lv_his}[index];
 		waitFor(() -> ding.findViewById(id) != null);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** The position of the order with this code in a list. */
@@ -181,7 +177,7 @@ public class OrdersTest extends ScreenTest {
 	private static void pick(VouchersActivity vouchers, String couid, String toast) throws InterruptedException {
 		AdapterView<?> list = (AdapterView<?>) vouchers.findViewById(R.id.quan_list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (((com.galdenia.beans.QuanBean) list.getAdapter().getItem(i)).getQuanId().equals(couid)) {
+			if (((QuanBean) list.getAdapter().getItem(i)).getQuanId().equals(couid)) {
 				ShadowToast.reset();
 				list.performItemClick(row(vouchers, R.id.quan_list, i), i, i);
 				if (toast != null) {

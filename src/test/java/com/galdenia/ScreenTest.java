@@ -87,6 +87,10 @@ public abstract class ScreenTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
 	static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
