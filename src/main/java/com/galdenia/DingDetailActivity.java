@@ -178,6 +178,7 @@ public class DingDetailActivity extends BaseActivity
 			lv_wl_trace.setVisibility(View.VISIBLE);
 		}
 		tv_ding_detail_pl = (TextView)findViewById(R.id.tv_ding_detail_pl);
+		tv_ding_detail_pl.setOnClickListener(this);
 		if(isPing.equals("0"))
 		{
 			tv_ding_detail_pl.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.galdenia;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -134,10 +135,15 @@ public class OrdersTest extends ScreenTest {
 		login("13800000000");
 		DingActivity ding = orders();
 		page(ding, 1);
-		View row = row(ding, R.id.lv_daiping, position(ding, R.id.lv_daiping, "201803010004"));
+		int position = position(ding, R.id.lv_daiping, "201803010004");
+		View row = row(ding, R.id.lv_daiping, position);
 		assertTrue(shown(row.findViewById(R.id.tv_ding_pl)));
 		row.findViewById(R.id.tv_ding_pl).performClick();
+		assertEquals("4", started(RecommondActivity.class).getStringExtra("did"));
+		DingDetailActivity detail = detail(ding, R.id.lv_daiping, position);
+		click(detail, R.id.tv_ding_detail_pl);
 		Intent intent = started(RecommondActivity.class);
+		assertEquals("4", intent.getStringExtra("did"));
 		RecommondActivity review = open(RecommondActivity.class, intent);
 		clickForToast(review, R.id.rl_recommond_button, "请您输入评价");
 		type(review, R.id.et_recommmond, "很干净");
@@ -145,6 +151,8 @@ public class OrdersTest extends ScreenTest {
 		((RatingBar) review.findViewById(R.id.recommond_ratingBar)).setRating(4);
 		clickForToast(review, R.id.rl_recommond_button, "恭喜您，评价成功");
 		assertTrue(review.isFinishing());
+		shadowOf(detail).receiveResult(intent, shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+		assertTrue(detail.isFinishing());
 
 		RecommondActivity again = open(RecommondActivity.class, intent);
 		type(again, R.id.et_recommmond, "再评一次");
