@@ -100,6 +100,12 @@ public class DingActivity extends BaseActivity {
 		initPagerViewer();
 	}
 
+	@Override
+	protected void onDestroy() {
+		dialog.dismiss();
+		super.onDestroy();
+	}
+
 	public void widgetClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_dp_no_lg:

@@ -16,6 +16,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
@@ -136,6 +137,12 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 		// 设置定位参数
 		mlocationClient.setLocationOption(mLocationOption);
 		mlocationClient.startLocation();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mlocationClient.onDestroy();
+		super.onDestroy();
 	}
 
 	@Override
@@ -261,7 +268,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 	@Override
 	public void onGeocodeSearched(GeocodeResult result, int rcode) {
-		if (rcode == 0) {
+		if (rcode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getGeocodeAddressList() != null
 					&& result.getGeocodeAddressList().size() > 0) {
 
@@ -284,13 +291,16 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 				jd = amapLocation.getLongitude();// 获取经度
 				latLonPoint = new LatLonPoint(wd, jd);
 				getAddress(latLonPoint);
+				if (amapLocation.getCity() == null || amapLocation.getCity().length() < 2) {
+					return;// 无城市信息，继续定位
+				}
 				String city = amapLocation.getCity().substring(0, 2);
 				city_code = city;
 				DistrictSearch districtSearch = new DistrictSearch(this);
 				districtSearch.setOnDistrictSearchListener(this);
-				districtSearch.searchDistrictAnsy();
 				DistrictSearchQuery query = new DistrictSearchQuery(city, "city", 0);
 				districtSearch.setQuery(query);
+				districtSearch.searchDistrictAnsy();
 
 				mlocationClient.stopLocation();
 				tv_index_location.setText(city);
@@ -306,7 +316,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 
@@ -321,7 +331,8 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 
 	@Override
 	public void onDistrictSearched(DistrictResult result) {
-		if (result != null && result.getAMapException().getErrorCode() == 0) {
+		if (result != null && result.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS
+				&& !result.getDistrict().isEmpty()) {
 			DistrictItem currentDistrictItem = (DistrictItem) result.getDistrict().get(0); 
 			 city_code = currentDistrictItem.getCitycode();
 			Log.e("city_code", city_code);

@@ -129,8 +129,7 @@ public class SelectTimeActivity extends BaseActivity {
 
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
-				// Every page instantiation clears the highlight on all grids. seTimeval is not
-				// reset here, so complete() still returns the slot picked before.
+				// Every page instantiation clears the highlight on all grids and the picked slot.
 				clear();
 				((ViewPager) container).addView(viewContainter.get(position));
 				return viewContainter.get(position);
@@ -231,6 +230,7 @@ public class SelectTimeActivity extends BaseActivity {
 
 	private void clear() {
 		int i;
+		seTimeval = "";
 
 		for (i = 0; i < timeLists.size(); i++) {
 			timeLists.get(i).setIsSes(0);

@@ -48,7 +48,7 @@ public class UpdateAddressActivity extends BaseActivity {
 		dbHandler = new DBOpenHandler(context, "dbadd.db", null, 1);
 
 		// Called only to open dbadd.db, version 1, ahead of the reads in onResume. The returned
-		// database is not kept.
+		// database is not kept; onDestroy closes it.
 		dbHandler.getWritableDatabase();
 		
 		tv_no_add = (TextView) findViewById(R.id.tv_no_add);
@@ -106,6 +106,12 @@ public class UpdateAddressActivity extends BaseActivity {
 			
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		dbHandler.close();
+		super.onDestroy();
 	}
 
 	@Override

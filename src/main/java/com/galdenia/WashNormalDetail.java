@@ -105,6 +105,24 @@ public class WashNormalDetail extends BaseActivity{
 		
 		initPagerViewer();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onDestroy() {
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 	@Override
 	public void widgetClick(View v) {
 		switch(v.getId()){

@@ -2,6 +2,7 @@ package com.galdenia;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The normal-wash, shoes and curtain screens, and where their booking buttons lead. */
 public class CatalogueTest extends ScreenTest {
@@ -40,7 +43,10 @@ public class CatalogueTest extends ScreenTest {
 	@Test
 	public void normalWashShowsFivePagesAndHomeTextiles() throws Exception {
 		click(home(), R.id.content_xiyi);
-		WashNormalDetail detail = openNext(WashNormalDetail.class);
+		ActivityController<WashNormalDetail> screen =
+				Robolectric.buildActivity(WashNormalDetail.class, started(WashNormalDetail.class)).setup();
+		WashNormalDetail detail = screen.get();
+		Activity sy = (Activity) pageView(detail, 0, R.id.sy_gridview).getContext();
 		page(detail, 0, R.id.sy_gridview, 4);
 		page(detail, 1, R.id.dywt_gridview, 3);
 		page(detail, 2, R.id.kq_gridview, 4);
@@ -55,6 +61,8 @@ public class CatalogueTest extends ScreenTest {
 		assertFalse(shown(detail, R.id.rl_type_xy));
 		click(detail, R.id.rl_yw);
 		assertTrue(shown(detail, R.id.rl_type_xy));
+		screen.pause().stop().destroy();
+		assertTrue(sy.isDestroyed());
 	}
 
 	/** A fresh start is logged out: booking asks for the login first. */

@@ -1,18 +1,32 @@
 package com.galdenia;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 
 import com.galdenia.utils.StaticVar;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Login by SMS code. */
 public class LoginTest extends ScreenTest {
 
+	/** On a wifi-only device, with no mobile network at all. */
 	@Test
 	public void sentCodeLogsInAndCountsDown() throws Exception {
+		ShadowConnectivityManager net = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		net.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		net.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		LoginActivity login = open(LoginActivity.class, new Intent());
 		type(login, R.id.et_login_phone, "13600000001");
 		clickForToast(login, R.id.getcheck, "验证码已发送");

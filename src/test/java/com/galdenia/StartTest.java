@@ -12,9 +12,18 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.district.DistrictResult;
+import com.amap.api.services.district.DistrictSearchQuery;
 import com.galdenia.utils.StaticVar;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start, the home tab (data, city, info pages) and the me tab. */
 public class StartTest extends ScreenTest {
@@ -72,14 +81,31 @@ public class StartTest extends ScreenTest {
 		location.setErrorCode(0);
 		location.setLatitude(31.23);
 		location.setLongitude(121.47);
+		home.onLocationChanged(location);
+		assertEquals("定位中", text(home, R.id.tv_index_location));
 		location.setCity("上海市");
 		home.onLocationChanged(location);
 		assertEquals("上海", text(home, R.id.tv_index_location));
+		DistrictResult none = new DistrictResult(new DistrictSearchQuery("上海", "city", 0), new ArrayList<>());
+		none.setAMapException(new AMapException());
+		home.onDistrictSearched(none);
 		click(home, R.id.tv_index_location);
 		SelectCityActivity city = openNext(SelectCityActivity.class);
 		assertTrue(count(city, R.id.lv_city) > 0);
 		shadowOf((android.widget.ListView) city.findViewById(R.id.lv_city)).performItemClick(0);
 		assertTrue(city.isFinishing());
+	}
+
+	@Test
+	public void leavingHomeStopsLocating() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		HomeActivity home = home(main.get());
+		Field field = HomeActivity.class.getDeclaredField("mlocationClient");
+		field.setAccessible(true);
+		AMapLocationClient client = (AMapLocationClient) field.get(home);
+		assertTrue(client.isStarted());
+		main.pause().stop().destroy();
+		waitFor(() -> !client.isStarted());
 	}
 
 	@Test

@@ -40,22 +40,24 @@ public class GradeGridAdapter extends BaseAdapter{
 	}
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		// Data is bound only when a new view is inflated here. A view passed in is returned as it
-		// is, and no Holder tag is stored.
+		// A new view stores its Holder as tag; a view passed in is rebound through its Holder.
+		Holder holder;
 		if(view==null){
-			Holder holder=new Holder();
+			holder=new Holder();
 			view=inflater.inflate(R.layout.goods_item, null);
-			// getPrizeImage is a drawable resource id, passed straight to setImageResource.
-			int prize_image=prizeLists.get(position).getPrizeImage();
 			
 			holder.prize_image=(ImageView) view.findViewById(R.id.iv_firstgoods);
 			holder.prize_name=(TextView) view.findViewById(R.id.goods_name);
 			holder.prize_garde=(TextView) view.findViewById(R.id.firstgoods_grade);
-			
-			holder.prize_name.setText(prizeLists.get(position).getPrizeName());
-			holder.prize_garde.setText(prizeLists.get(position).getPrize_grade());
-			holder.prize_image.setImageResource(prize_image);
+			view.setTag(holder);
+		}else{
+			holder=(Holder) view.getTag();
 		}
+		// getPrizeImage is a drawable resource id, passed straight to setImageResource.
+		int prize_image=prizeLists.get(position).getPrizeImage();
+		holder.prize_name.setText(prizeLists.get(position).getPrizeName());
+		holder.prize_garde.setText(prizeLists.get(position).getPrize_grade());
+		holder.prize_image.setImageResource(prize_image);
 		return view;
 	}
 	class Holder{

@@ -64,7 +64,7 @@ public class AddDbHelper {
 			adds.setDetail(cursor.getString(cursor.getColumnIndex("detail")));
 			adds.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
 		}
-		
+		cursor.close();
 		database.close();
 		
 		return adds;
@@ -87,7 +87,7 @@ public class AddDbHelper {
 			
 			lists.add(adds);
 		}
-		
+		cursor.close();
 		database.close();
 		
 		return lists;
@@ -101,8 +101,9 @@ public class AddDbHelper {
 		SQLiteDatabase database = dbOpenHandler.getReadableDatabase();
 		Cursor cursor = database.rawQuery("select count(*) from t_adds ", null);
 		cursor.moveToFirst();
-		
+		long count = cursor.getLong(0);
+		cursor.close();
 		database.close();
-		return cursor.getLong(0);
+		return count;
 	}
 }
