@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.galdenia.utils.StaticVar;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,13 +49,30 @@ public abstract class ScreenTest {
 		}
 	}
 
+	/** The screens that open() built, destroyed after each test as a device would. */
+	private static final List<ActivityController<?>> opened = new ArrayList<>();
+
 	@After
 	public void restoreUser() {
 		StaticVar.UID = uid;
 	}
 
+	/**
+	 * Destroying takes the screens' views off their windows, so that a late post from one of
+	 * their threads (the login countdown, a reply) lays out nothing while the next test starts.
+	 */
+	@After
+	public void destroyScreens() {
+		for (ActivityController<?> screen : opened) {
+			screen.pause().stop().destroy();
+		}
+		opened.clear();
+	}
+
 	static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+		opened.add(screen);
+		return screen.get();
 	}
 
 	/** The intent of the screen that the app asked to start last, checked to be cls. */
