@@ -10,8 +10,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** The normal-wash, shoes and curtain screens, and where their booking buttons lead. */
 public class CatalogueTest extends ScreenTest {
@@ -43,9 +41,7 @@ public class CatalogueTest extends ScreenTest {
 	@Test
 	public void normalWashShowsFivePagesAndHomeTextiles() throws Exception {
 		click(home(), R.id.content_xiyi);
-		ActivityController<WashNormalDetail> screen =
-				Robolectric.buildActivity(WashNormalDetail.class, started(WashNormalDetail.class)).setup();
-		WashNormalDetail detail = screen.get();
+		WashNormalDetail detail = openNext(WashNormalDetail.class);
 		Activity sy = (Activity) pageView(detail, 0, R.id.sy_gridview).getContext();
 		page(detail, 0, R.id.sy_gridview, 4);
 		page(detail, 1, R.id.dywt_gridview, 3);
@@ -61,7 +57,7 @@ public class CatalogueTest extends ScreenTest {
 		assertFalse(shown(detail, R.id.rl_type_xy));
 		click(detail, R.id.rl_yw);
 		assertTrue(shown(detail, R.id.rl_type_xy));
-		screen.pause().stop().destroy();
+		destroy(detail);
 		assertTrue(sy.isDestroyed());
 	}
 

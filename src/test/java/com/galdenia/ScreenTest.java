@@ -69,6 +69,17 @@ public abstract class ScreenTest {
 		opened.clear();
 	}
 
+	/** Destroys a screen that open() built, as leaving it would. */
+	static void destroy(Activity a) {
+		for (ActivityController<?> screen : opened) {
+			if (screen.get() == a) {
+				screen.pause().stop().destroy();
+				opened.remove(screen);
+				return;
+			}
+		}
+	}
+
 	static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
 		opened.add(screen);

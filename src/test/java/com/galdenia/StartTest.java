@@ -22,8 +22,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** The start, the home tab (data, city, info pages) and the me tab. */
 public class StartTest extends ScreenTest {
@@ -98,13 +96,13 @@ public class StartTest extends ScreenTest {
 
 	@Test
 	public void leavingHomeStopsLocating() throws Exception {
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
-		HomeActivity home = home(main.get());
+		MainActivity main = start();
+		HomeActivity home = home(main);
 		Field field = HomeActivity.class.getDeclaredField("mlocationClient");
 		field.setAccessible(true);
 		AMapLocationClient client = (AMapLocationClient) field.get(home);
 		assertTrue(client.isStarted());
-		main.pause().stop().destroy();
+		destroy(main);
 		waitFor(() -> !client.isStarted());
 	}
 
