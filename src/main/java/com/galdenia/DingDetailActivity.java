@@ -201,12 +201,12 @@ public class DingDetailActivity extends BaseActivity
 		switch(v.getId())
 		{
 			case R.id.tv_ding_detail_pay:
-				Intent intal = new Intent(DingDetailActivity.this,PaymentActivity.class);
-				intal.putExtra("did", did);
-				intal.putExtra("price", pn);
-				intal.putExtra("dcode", dcode);
-				intal.putExtra("wtype", type);
-				context.startActivity(intal);
+				Intent payIntent = new Intent(DingDetailActivity.this,PaymentActivity.class);
+				payIntent.putExtra("did", did);
+				payIntent.putExtra("price", pn);
+				payIntent.putExtra("dcode", dcode);
+				payIntent.putExtra("wtype", type);
+				context.startActivity(payIntent);
 				break;
 			case R.id.tv_ding_detail_cancel:
 				// The dialog stays up until dealCancel dismisses it in its finally block.
@@ -214,11 +214,11 @@ public class DingDetailActivity extends BaseActivity
 				den.start(MApplication.nu.cancelDing(did),StaticVar.ADDRESS + "Home/Index/cancelDing");
 				break;
 			case R.id.tv_ding_detail_pl:
-				Intent intaps = new Intent(DingDetailActivity.this,RecommondActivity.class);
-				intaps.putExtra("did", did);
+				Intent reviewIntent = new Intent(DingDetailActivity.this,RecommondActivity.class);
+				reviewIntent.putExtra("did", did);
 				// onActivityResult closes this screen on RESULT_OK without checking this request
 				// code.
-				startActivityForResult(intaps, 0);
+				startActivityForResult(reviewIntent, 0);
 				break;
 			case R.id.tv_ding_detail_back:
 				finish();

@@ -28,15 +28,15 @@ import java.util.ArrayList;
 public class SelectTimeActivity extends BaseActivity {
 	private ViewPager pager = null;
 	private PagerTabStrip tabStrip = null;
-	private ArrayList<View> viewContainter = new ArrayList<View>();
+	private ArrayList<View> viewContainer = new ArrayList<View>();
 	private ArrayList<String> titleContainer = new ArrayList<String>();
 
 	private Context context;
 	private ArrayList<TimeBean> timeLists = new ArrayList<TimeBean>();
 	private ImageView tv_time_select_back;
 	private TextView tv_time_define;
-	private String seDate = "";
-	private String seTimeval = "";   //选中时间
+	private String selectedDate = "";
+	private String selectedTimeval = "";   //选中时间
 
 	@Override
 	public void initWidget(Bundle savedInstanceState) {
@@ -117,13 +117,13 @@ public class SelectTimeActivity extends BaseActivity {
 
 			@Override
 			public int getCount() {
-				return viewContainter.size();
+				return viewContainer.size();
 			}
 
 			@Override
 			public void destroyItem(ViewGroup container, int position,
 									Object object) {
-				((ViewPager) container).removeView(viewContainter
+				((ViewPager) container).removeView(viewContainer
 						.get(position));
 			}
 
@@ -131,8 +131,8 @@ public class SelectTimeActivity extends BaseActivity {
 			public Object instantiateItem(ViewGroup container, int position) {
 				// Every page instantiation clears the highlight on all grids and the picked slot.
 				clear();
-				((ViewPager) container).addView(viewContainter.get(position));
-				return viewContainter.get(position);
+				((ViewPager) container).addView(viewContainer.get(position));
+				return viewContainer.get(position);
 			}
 
 			@Override
@@ -170,7 +170,7 @@ public class SelectTimeActivity extends BaseActivity {
 
 			initTimeGrid(gv);
 
-			viewContainter.add(briefView);
+			viewContainer.add(briefView);
 
 			gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -178,9 +178,9 @@ public class SelectTimeActivity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					
-					seTimeval = timeLists.get(position).getTimeval();
+					selectedTimeval = timeLists.get(position).getTimeval();
 
-					ses(position);
+					select(position);
 				}
 
 			});
@@ -213,13 +213,13 @@ public class SelectTimeActivity extends BaseActivity {
 	 * Marks exactly one slot, then refreshes every page's adapter, since they all read the shared
 	 * list.
 	 */
-	private void ses(int position) {
+	private void select(int position) {
 		int i;
 		for (i = 0; i < timeLists.size(); i++) {
 			if (i == position) {
-				timeLists.get(i).setIsSes(1);
+				timeLists.get(i).setSelected(1);
 			} else {
-				timeLists.get(i).setIsSes(0);
+				timeLists.get(i).setSelected(0);
 			}
 		}
 
@@ -230,10 +230,10 @@ public class SelectTimeActivity extends BaseActivity {
 
 	private void clear() {
 		int i;
-		seTimeval = "";
+		selectedTimeval = "";
 
 		for (i = 0; i < timeLists.size(); i++) {
-			timeLists.get(i).setIsSes(0);
+			timeLists.get(i).setSelected(0);
 		}
 
 		for (i = 0; i < tgaLists.size(); i++) {
@@ -244,7 +244,7 @@ public class SelectTimeActivity extends BaseActivity {
 	private void complete() {
 
 		
-		if(seTimeval.equals("")) {
+		if(selectedTimeval.equals("")) {
 			
 			MSShow.show(context, "您未选择任何时间段");
 			
@@ -252,11 +252,11 @@ public class SelectTimeActivity extends BaseActivity {
 			
 			// The date is the title of the page showing at confirm time, not of the page where the
 			// slot was tapped.
-			seDate = titleContainer.get(pager.getCurrentItem());
+			selectedDate = titleContainer.get(pager.getCurrentItem());
 			
 			Intent intent = new Intent();
-			intent.putExtra("date", seDate);
-			intent.putExtra("time", seTimeval);
+			intent.putExtra("date", selectedDate);
+			intent.putExtra("time", selectedTimeval);
 			setResult(1, intent);
 			finish();
 			

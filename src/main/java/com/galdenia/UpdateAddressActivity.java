@@ -126,7 +126,7 @@ public class UpdateAddressActivity extends BaseActivity {
 
 		case R.id.tv_updateaddaddress_complete:
 			
-			completeSes();
+			completeSelection();
 			
 			break;
 			
@@ -155,7 +155,7 @@ public class UpdateAddressActivity extends BaseActivity {
 		adressLists.add(new AdressUpdateBean("示例花园101", "13000000000", 0));
 	}
 	
-	private void completeSes() {
+	private void completeSelection() {
 		
 		int i;
 		
@@ -165,7 +165,7 @@ public class UpdateAddressActivity extends BaseActivity {
 		// found on an earlier call stays set.
 		for(i = 0;i < adressLists.size(); i++){
 			if(adressLists.get(i).getState() == 1){
-				add = adressLists.get(i).getDoorNuber();
+				add = adressLists.get(i).getDoorNumber();
 				
 				phone = adressLists.get(i).getPhone();
 			}

@@ -272,8 +272,8 @@ public class WashNormalDetail extends BaseActivity{
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         // 获得当前界面数
@@ -291,7 +291,7 @@ public class WashNormalDetail extends BaseActivity{
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -300,7 +300,7 @@ public class WashNormalDetail extends BaseActivity{
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
     }
 	
@@ -329,17 +329,17 @@ public class WashNormalDetail extends BaseActivity{
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int position) {
+			switch (position) {
 			case 0:
 				setT1Colored();
 				break;
@@ -358,7 +358,7 @@ public class WashNormalDetail extends BaseActivity{
 			default:
 				break;
 			}
-			currIndex = arg0;
+			currIndex = position;
 		}
 
 	}

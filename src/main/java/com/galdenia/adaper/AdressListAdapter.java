@@ -22,10 +22,10 @@ public class AdressListAdapter extends BaseAdapter {
 	private ArrayList<AdressBean> adressLists;
 	private LayoutInflater inflater;
 
-	public AdressListAdapter(ArrayList<AdressBean> stopLists,
+	public AdressListAdapter(ArrayList<AdressBean> adressLists,
 			Context context) {
 		super();
-		this.adressLists = stopLists;
+		this.adressLists = adressLists;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}
@@ -47,7 +47,7 @@ public class AdressListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		Holder holder = null;
 		// A row view is inflated only when none is passed in. Its Holder is kept as the tag so
 		// recycled views skip findViewById.
@@ -69,7 +69,7 @@ public class AdressListAdapter extends BaseAdapter {
 			// Both branches set the text colour and the icon, so a recycled row never keeps the
 			// look of the row it showed before.
 			holder.tv_adress_name.setText(adressLists.get(position)
-					.getAdressNmae());
+					.getAdressName());
 			holder.tv_adress_name
 					.setTextColor(context.getResources().getColor(
 							R.color.mbarcolor));
@@ -77,7 +77,7 @@ public class AdressListAdapter extends BaseAdapter {
 		} else {
 			holder.tv_adress_name.setTextColor(Color.BLACK);
 			holder.tv_adress_name.setText(adressLists.get(position)
-					.getAdressNmae());
+					.getAdressName());
 			holder.tv_adress_image.setImageResource(R.drawable.adress_use);
 		}
 

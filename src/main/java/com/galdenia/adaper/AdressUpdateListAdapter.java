@@ -52,7 +52,7 @@ public class AdressUpdateListAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new Holder();
 			view = inflater.inflate(R.layout.updateadress_item, null);
-			holder.tv_doorNuber_number = (TextView) view
+			holder.tv_doorNumber = (TextView) view
 					.findViewById(R.id.tv_updateaddress_doorNumber);
 			holder.tv_phone = (TextView) view
 					.findViewById(R.id.tv_updateaddress_phone);
@@ -68,7 +68,7 @@ public class AdressUpdateListAdapter extends BaseAdapter {
 		holder.ib_radio.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Tapping row 2 of four leaves the states as 0,0,1,0 and redraws the list.
 				for (int i = 0; i < adressLists.size(); i++) {
 					if(i==position){
@@ -87,14 +87,14 @@ public class AdressUpdateListAdapter extends BaseAdapter {
 		} else {
 			holder.ib_radio.setImageResource(R.drawable.radio_down);
 		}
-		holder.tv_doorNuber_number.setText(adressLists.get(position)
-				.getDoorNuber());
+		holder.tv_doorNumber.setText(adressLists.get(position)
+				.getDoorNumber());
 		holder.tv_phone.setText(adressLists.get(position).getPhone());
 		return view;
 	}
 
 	class Holder {
-		TextView tv_doorNuber_number;
+		TextView tv_doorNumber;
 		TextView tv_phone;
 		ImageView ib_radio;
 	}

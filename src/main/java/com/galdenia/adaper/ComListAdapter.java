@@ -72,7 +72,7 @@ public class ComListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// The footer row only inflates its layout and binds no data.
 		if (getItemViewType(position) == FIRST_TYPE) {
 			MoreHolder mh = null;

@@ -48,7 +48,7 @@ public class GradeGridAdapter extends BaseAdapter{
 			
 			holder.prize_image=(ImageView) view.findViewById(R.id.iv_firstgoods);
 			holder.prize_name=(TextView) view.findViewById(R.id.goods_name);
-			holder.prize_garde=(TextView) view.findViewById(R.id.firstgoods_grade);
+			holder.prize_grade=(TextView) view.findViewById(R.id.firstgoods_grade);
 			view.setTag(holder);
 		}else{
 			holder=(Holder) view.getTag();
@@ -56,13 +56,13 @@ public class GradeGridAdapter extends BaseAdapter{
 		// getPrizeImage is a drawable resource id, passed straight to setImageResource.
 		int prize_image=prizeLists.get(position).getPrizeImage();
 		holder.prize_name.setText(prizeLists.get(position).getPrizeName());
-		holder.prize_garde.setText(prizeLists.get(position).getPrize_grade());
+		holder.prize_grade.setText(prizeLists.get(position).getPrize_grade());
 		holder.prize_image.setImageResource(prize_image);
 		return view;
 	}
 	class Holder{
 		ImageView prize_image;
 		TextView prize_name;
-		TextView prize_garde;
+		TextView prize_grade;
 	}
 }

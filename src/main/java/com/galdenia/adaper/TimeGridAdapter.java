@@ -13,7 +13,7 @@ import com.galdenia.beans.TimeBean;
 import java.util.ArrayList;
 
 /**
- * Grid adapter that shows one TimeBean per cell, with the cell background chosen from its isSes
+ * Grid adapter that shows one TimeBean per cell, with the cell background chosen from its selected
  * value.
  */
 public class TimeGridAdapter extends BaseAdapter {
@@ -65,7 +65,7 @@ public class TimeGridAdapter extends BaseAdapter {
 			holder.tv_time_item.setText(timeLists.get(position).getTimeval());
 			// 0 gives white and any other value gives light grey. Both branches set the
 			// background, so a recycled cell never keeps the colour of its previous item.
-			if (timeLists.get(position).getIsSes()==0) {
+			if (timeLists.get(position).getSelected()==0) {
 				holder.tv_time_item.setBackgroundResource(R.color.white);
 			}else{
 				holder.tv_time_item.setBackgroundResource(R.color.light_grey);

@@ -26,7 +26,7 @@ public class TraceAdapter extends BaseAdapter {
 	 * Must stay equal to the number of values getItemViewType returns (0, 1 and 2), because
 	 * ListView expects each type to be in the range 0 to getViewTypeCount() - 1.
 	 */
-	private final int VIEW_TYPE = 3; //视图类别
+	private final int TYPE_COUNT = 3; //视图类别
 	private final int TYPE_1 = 0;
 	private final int TYPE_2 = 1;
 	private final int TYPE_3 = 2;
@@ -52,7 +52,7 @@ public class TraceAdapter extends BaseAdapter {
 	
 	@Override
 	public int getViewTypeCount() {
-		return VIEW_TYPE;
+		return TYPE_COUNT;
 	}
 	
 	@Override

@@ -1,27 +1,26 @@
 package com.galdenia.beans;
 
 /**
- * Plain data holder. Callers must use the AdressNmae spelling exactly as it stands, and the
- * boolean accessor is named isIsnow.
+ * Plain data holder: an address name, its detail and whether it is the current address.
  */
 public class AdressBean {
 
-	private String AdressNmae;
+	private String AdressName;
 	private String AdressDetail;
 	private boolean isnow;
 	
-	public AdressBean(String AdressNmae,String AdressDetail,boolean isnow){
-		this.AdressNmae = AdressNmae;
+	public AdressBean(String AdressName,String AdressDetail,boolean isnow){
+		this.AdressName = AdressName;
 		this.AdressDetail = AdressDetail;
 		this.isnow = isnow;
 	}
 
 	
-	public String getAdressNmae() {
-		return AdressNmae;
+	public String getAdressName() {
+		return AdressName;
 	}
-	public void setAdressNmae(String adressNmae) {
-		AdressNmae = adressNmae;
+	public void setAdressName(String adressName) {
+		AdressName = adressName;
 	}
 	public String getAdressDetail() {
 		return AdressDetail;

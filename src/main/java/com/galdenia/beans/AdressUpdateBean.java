@@ -4,18 +4,18 @@ package com.galdenia.beans;
  * 可选地址：地址、电话、是否选中（1选中）
  */
 public class AdressUpdateBean {
-	private String doorNuber;
+	private String doorNumber;
 	private String phone;
 	private int state;
 
-	public AdressUpdateBean(String doorNuber, String phone, int state) {
-		this.doorNuber = doorNuber;
+	public AdressUpdateBean(String doorNumber, String phone, int state) {
+		this.doorNumber = doorNumber;
 		this.phone = phone;
 		this.state = state;
 	}
 
-	public String getDoorNuber() {
-		return doorNuber;
+	public String getDoorNumber() {
+		return doorNumber;
 	}
 	public String getPhone() {
 		return phone;

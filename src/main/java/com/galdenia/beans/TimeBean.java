@@ -5,10 +5,10 @@ public class TimeBean {
 	/**
 	 * TimeGridAdapter draws 0 as white and any other value as light grey.
 	 */
-	private int isSes;
-	public TimeBean(String timeval,int isSes){
+	private int selected;
+	public TimeBean(String timeval,int selected){
 		this.timeval = timeval;
-		this.isSes = isSes;
+		this.selected = selected;
 	}
 	public String getTimeval() {
 		return timeval;
@@ -16,10 +16,10 @@ public class TimeBean {
 	public void setTimeval(String timeval) {
 		this.timeval = timeval;
 	}
-	public int getIsSes() {
-		return isSes;
+	public int getSelected() {
+		return selected;
 	}
-	public void setIsSes(int isSes) {
-		this.isSes = isSes;
+	public void setSelected(int selected) {
+		this.selected = selected;
 	}
 }
