@@ -166,7 +166,7 @@ public class ClothesWashingActivity extends BaseActivity {
 			phone = data.getExtras().getString("phone");
 			tv_clothes_adress.setText(add + "\n" + phone);
 		}
-		if (resultCode == 1) {
+		if (resultCode == RESULT_FIRST_USER) {
 			date = data.getExtras().getString("date");
 			time = data.getExtras().getString("time");
 			String dt = date.substring(4, 10);

@@ -260,7 +260,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 		RegeocodeQuery query = new RegeocodeQuery(
 				latLonPoint,
 				200,
-				"autonavi");// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
+				GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
 
 		geocoderSearch.getFromLocationAsyn(query);
 
@@ -284,7 +284,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
 		if (amapLocation != null) {
-			if (amapLocation.getErrorCode() == 0) {
+			if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 				// 定位成功回调信息，设置相关消息
 
 				wd = amapLocation.getLatitude();// 获取纬度
@@ -298,7 +298,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 				city_code = city;
 				DistrictSearch districtSearch = new DistrictSearch(this);
 				districtSearch.setOnDistrictSearchListener(this);
-				DistrictSearchQuery query = new DistrictSearchQuery(city, "city", 0);
+				DistrictSearchQuery query = new DistrictSearchQuery(city, DistrictSearchQuery.KEYWORDS_CITY, 0);
 				districtSearch.setQuery(query);
 				districtSearch.searchDistrictAnsy();
 

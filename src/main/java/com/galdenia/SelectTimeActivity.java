@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Picks one hour slot and one of seven day pages, and returns them as the "date" and "time" extras
- * with result code 1.
+ * with RESULT_FIRST_USER.
  */
 public class SelectTimeActivity extends BaseActivity {
 	private ViewPager pager = null;
@@ -257,7 +257,7 @@ public class SelectTimeActivity extends BaseActivity {
 			Intent intent = new Intent();
 			intent.putExtra("date", selectedDate);
 			intent.putExtra("time", selectedTimeval);
-			setResult(1, intent);
+			setResult(RESULT_FIRST_USER, intent);
 			finish();
 			
 			

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists saved addresses and returns the chosen one's text and phone with RESULT_OK (-1).
+ * Lists saved addresses and returns the chosen one's text and phone with RESULT_OK.
  */
 public class UpdateAddressActivity extends BaseActivity {
 	private Context context;
@@ -180,7 +180,7 @@ public class UpdateAddressActivity extends BaseActivity {
 			
 			intent.putExtra("phone", phone);
 			
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			
 			finish();
 		}

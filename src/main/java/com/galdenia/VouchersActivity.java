@@ -32,8 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the user's coupons. With type 1, a tap returns the coupon id and amount with RESULT_OK
- * (-1).
+ * Loads the user's coupons. With type 1, a tap returns the coupon id and amount with RESULT_OK.
  */
 public class VouchersActivity extends BaseActivity {
 	private Context context;
@@ -222,9 +221,8 @@ public class VouchersActivity extends BaseActivity {
 						continue;
 					}
 					
-					// nextInt(4) yields 0 to 3, matching the four entries of dras. A fresh random
-					// background is drawn on every load.
-					int drid = r.nextInt(4);
+					// A fresh random background from dras is drawn on every load.
+					int drid = r.nextInt(dras.length);
 					
 					QuanBean qb = new QuanBean(couid, couyuan, coureq, coutimeend, coutype, dras[drid]);
 				
@@ -271,7 +269,7 @@ public class VouchersActivity extends BaseActivity {
 		intent.putExtra("couid", quanLists.get(position).getQuanId());
 		intent.putExtra("jine", quanLists.get(position).getQuanJin());
 		
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 	
 		finish();
 	}

@@ -14,7 +14,7 @@ public class Shared {
 	 * @param addinfo
 	 */
 	public static void putAddInfo(Context context,String addinfo){
-		SharedPreferences settings = context.getSharedPreferences(StaticVar.ADDINFO, 0);
+		SharedPreferences settings = context.getSharedPreferences(StaticVar.ADDINFO, Context.MODE_PRIVATE);
 		settings.edit()
 		.putString(StaticVar.ADDINFO,MD5Util.string2MD5(addinfo))
 		.commit();
@@ -25,7 +25,7 @@ public class Shared {
 	 * @return
 	 */
 	public static String getAddInfo(Context context){
-		SharedPreferences settings = context.getSharedPreferences(StaticVar.ADDINFO, 0);
+		SharedPreferences settings = context.getSharedPreferences(StaticVar.ADDINFO, Context.MODE_PRIVATE);
 		String add5 = settings.getString(StaticVar.ADDINFO, "");
 		String ain = MD5Util.convertMD5(MD5Util.convertMD5(add5));
 		return ain;
