@@ -169,8 +169,7 @@ public class ClothesWashingActivity extends BaseActivity {
 		if (resultCode == RESULT_FIRST_USER) {
 			date = data.getExtras().getString("date");
 			time = data.getExtras().getString("time");
-			String dt = date.substring(4, 10);
-			date = TimeUtils.getCurYear()+"年"+dt;
+			date = TimeUtils.getCurYear()+"年"+date.substring(4, 10);
 			tv_clothes_selecttime.setText(date + " " + time);
 		}
 		super.onActivityResult(requestCode, resultCode, data);

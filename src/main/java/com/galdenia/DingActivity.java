@@ -303,8 +303,7 @@ public class DingActivity extends BaseActivity {
 		@Override
 		public void destroyItem(ViewGroup container, int position,
 				Object object) {
-			ViewPager pViewPager = ((ViewPager) container);
-			pViewPager.removeView(list.get(position));
+			container.removeView(list.get(position));
 		}
 
 		@Override
@@ -320,8 +319,7 @@ public class DingActivity extends BaseActivity {
 		@Override
 		public Object instantiateItem(View container, int position) {
 			// position:当前页面View在list(view组)中的位置
-			ViewPager pViewPager = ((ViewPager) container);
-			pViewPager.addView(list.get(position));
+			((ViewPager) container).addView(list.get(position));
 			// 返回渲染后的当前View
 			return list.get(position);
 		}
@@ -528,8 +526,7 @@ public class DingActivity extends BaseActivity {
 	private void dealWWResult(String res) {
 		try {
 			JSONObject jo = new JSONObject(res);
-			int state = jo.getInt("state");
-			if (state == 1) {
+			if (jo.getInt("state") == 1) {
 				MSShow.show(context, "获取信息成功");
 				JSONArray ja = jo.getJSONArray("data");
 				wwdingLists.clear();
@@ -565,7 +562,6 @@ public class DingActivity extends BaseActivity {
 					String dpaitime = sjo.getString("dpaitime");
 					String washfinishtime = sjo.getString("washfinishtime");
 					String quagaintime = sjo.getString("quagaintime");
-					String appointTime = dyydate + " " + dyytimeval;
 					wwdingLists.add(new DingBean(did, Integer.parseInt(dstate),
 							dcode, dstarttime, dqutime, factime, qjrname,
 							qjrphone, dpriceyuan, dpricenow, dtype,
@@ -597,8 +593,7 @@ public class DingActivity extends BaseActivity {
 	private void dealDPResult(String res) {
 		try {
 			JSONObject jo = new JSONObject(res);
-			int state = jo.getInt("state");
-			if (state == 1) {
+			if (jo.getInt("state") == 1) {
 				MSShow.show(context, "获取信息成功");
 				JSONArray ja = jo.getJSONArray("data");
 				dpdingLists.clear();
@@ -634,7 +629,6 @@ public class DingActivity extends BaseActivity {
 					String dpaitime = sjo.getString("dpaitime");
 					String washfinishtime = sjo.getString("washfinishtime");
 					String quagaintime = sjo.getString("quagaintime");
-					String appointTime = dyydate + " " + dyytimeval;
 					dpdingLists.add(new DingBean(did, Integer.parseInt(dstate),
 							dcode, dstarttime, dqutime, factime, qjrname,
 							qjrphone, dpriceyuan, dpricenow, dtype,
@@ -666,8 +660,7 @@ public class DingActivity extends BaseActivity {
 	private void dealHisResult(String res) {
 		try {
 			JSONObject jo = new JSONObject(res);
-			int state = jo.getInt("state");
-			if (state == 1) {
+			if (jo.getInt("state") == 1) {
 				MSShow.show(context, "获取信息成功");
 				JSONArray ja = jo.getJSONArray("data");
 				hisdingLists.clear();

@@ -18,7 +18,6 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearch;
 import com.amap.api.services.district.DistrictSearchQuery;
@@ -215,8 +214,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 	}
 
 	private View getBlank() {
-		View view = inflater.inflate(R.layout.blank_item, null);
-		return view;
+		return inflater.inflate(R.layout.blank_item, null);
 	}
 
 	private void dealResult(String res) {
@@ -320,8 +318,6 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 			if (result != null && result.getRegeocodeAddress() != null
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 
-				String addressName = result.getRegeocodeAddress()
-						.getFormatAddress() + "附近";
 				last_jd = jd;
 				last_wd = wd;
 			}
@@ -333,8 +329,7 @@ public class HomeActivity extends BaseActivity implements AMapLocationListener, 
 	public void onDistrictSearched(DistrictResult result) {
 		if (result != null && result.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS
 				&& !result.getDistrict().isEmpty()) {
-			DistrictItem currentDistrictItem = (DistrictItem) result.getDistrict().get(0); 
-			 city_code = currentDistrictItem.getCitycode();
+			city_code = result.getDistrict().get(0).getCitycode();
 			Log.e("city_code", city_code);
 		}
 	}

@@ -140,8 +140,7 @@ public class LoginActivity extends BaseActivity {
 			JSONObject jo = new JSONObject(res);
 			if (jo.getInt("state") == 1) {
 				MSShow.show(context, "注册成功");
-				String uid = jo.getString("uid");
-				StaticVar.UID = uid;
+				StaticVar.UID = jo.getString("uid");
 				finish();
 			} else {
 				MSShow.show(context, jo.getString("msg"));

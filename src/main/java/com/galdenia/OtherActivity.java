@@ -102,24 +102,21 @@ public class OtherActivity extends BaseActivity{
 								tv_bag_priceyuan.setText("原价：" + cpy+"元/袋");
 								tv_bag_priceyuan.getPaint().setFlags(
 										Paint.STRIKE_THRU_TEXT_FLAG);
-								FinalBitmap fb= FinalBitmap.create(context);
 								// Width and height are read when the reply arrives. If the view
 								// has not been laid out yet, both are 0.
-								fb.display(iv_bag_small, ci ,iv_bag_small.getWidth(),iv_bag_small.getHeight(),null,null);
+								FinalBitmap.create(context).display(iv_bag_small, ci ,iv_bag_small.getWidth(),iv_bag_small.getHeight(),null,null);
 								
 							
 						}else{
 							tv_big_price.setText(cpn+"元/袋");					
 							tv_big_priceyuan.setText("原价："+cpy+"元/袋");
 							tv_big_priceyuan.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-							FinalBitmap fb= FinalBitmap.create(context);
-							fb.display(iv_bag_big, ci ,iv_bag_big.getWidth(),iv_bag_big.getHeight(),null,null);
+							FinalBitmap.create(context).display(iv_bag_big, ci ,iv_bag_big.getWidth(),iv_bag_big.getHeight(),null,null);
 						}
 					}
 				}
 			}else{
-				String msg=jo.getString("msg");
-				MSShow.show(context, msg);
+				MSShow.show(context, jo.getString("msg"));
 			}
 		} catch (JSONException e) {
 			MSShow.show(context, "获取信息失败，请稍候重试");

@@ -107,8 +107,7 @@ public class PJActivity extends BaseActivity {
 					}
 				}
 			} else {
-				String msg = jo.getString("msg");
-				MSShow.show(context, msg);
+				MSShow.show(context, jo.getString("msg"));
 			}
 
 		} catch (JSONException e) {

@@ -153,8 +153,7 @@ public class PaymentActivity extends BaseActivity {
 		couid = data.getExtras().getString("couid");// 代金券代号
 		quanJin = data.getExtras().getString("jine");// 金额
 		// 计算出余额
-		double jian = Double.parseDouble(quanJin);
-		sjp = Double.parseDouble(price) - jian;
+		sjp = Double.parseDouble(price) - Double.parseDouble(quanJin);
 		tv_payment_shifuprice.setText("" + sjp);
 		tv_payment_pay.setText("确认支付" + sjp + "元");
 		tv_clothes_daijinquan.setText("优惠券减免" + quanJin + "元");

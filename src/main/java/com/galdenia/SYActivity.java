@@ -102,8 +102,7 @@ public class SYActivity extends BaseActivity {
 					}
 				}
 			} else {
-				String msg = jo.getString("msg");
-				MSShow.show(context, msg);
+				MSShow.show(context, jo.getString("msg"));
 			}
 
 		} catch (JSONException e) {

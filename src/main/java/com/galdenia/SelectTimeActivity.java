@@ -85,11 +85,7 @@ public class SelectTimeActivity extends BaseActivity {
 		// Builds 14 one-hour slots, from "10:00-11:00" up to "23:00-24:00". The end hour is i + 1,
 		// so the last slot ends at 24:00.
 		for (int i = 10; i < 24; i++) {
-			String items = i + ":00" + "-" + (i + 1) + ":00";
-
-			TimeBean tb = new TimeBean(items, 0);
-
-			timeLists.add(tb);
+			timeLists.add(new TimeBean(i + ":00" + "-" + (i + 1) + ":00", 0));
 		}
 	}
 
@@ -123,7 +119,7 @@ public class SelectTimeActivity extends BaseActivity {
 			@Override
 			public void destroyItem(ViewGroup container, int position,
 									Object object) {
-				((ViewPager) container).removeView(viewContainer
+				container.removeView(viewContainer
 						.get(position));
 			}
 
@@ -131,7 +127,7 @@ public class SelectTimeActivity extends BaseActivity {
 			public Object instantiateItem(ViewGroup container, int position) {
 				// Every page instantiation clears the highlight on all grids and the picked slot.
 				clear();
-				((ViewPager) container).addView(viewContainer.get(position));
+				container.addView(viewContainer.get(position));
 				return viewContainer.get(position);
 			}
 

@@ -117,18 +117,14 @@ public class ShoesWashActivity extends BaseActivity {
 
 	private void initData() {
 		for (int i = 0; i < 8; i++) {
-			GoodBean gb = new GoodBean(1, "T恤", "", "12", "15");
-
-			goodLists.add(gb);
+			goodLists.add(new GoodBean(1, "T恤", "", "12", "15"));
 		}
 	}
 
 	private void dealResult(String res) {
 		try {
 			JSONObject jo = new JSONObject(res);
-			int state = jo.getInt("state");
-
-			if (state == 1) {
+			if (jo.getInt("state") == 1) {
 				MSShow.show(context, "获取信息成功");
 
 				JSONArray ja = jo.getJSONArray("ss");
@@ -150,18 +146,14 @@ public class ShoesWashActivity extends BaseActivity {
 
 					// Argument order is image, current price, then original price, which differs
 					// from the order the fields are read above.
-					GoodBean gb = new GoodBean(0, name, ci, cpn, cpy);
-
-					goodLists.add(gb);
+					goodLists.add(new GoodBean(0, name, ci, cpn, cpy));
 
 				}
 				
 				
 			} else {
 				
-				String msg = jo.getString("msg");
-
-				MSShow.show(context, msg);
+				MSShow.show(context, jo.getString("msg"));
 			}
 
 		} catch (JSONException je) {

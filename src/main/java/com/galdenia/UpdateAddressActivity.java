@@ -88,10 +88,7 @@ public class UpdateAddressActivity extends BaseActivity {
 		for(int i = 0;i < addLists.size(); i++){
 			// Row text joins address and detail with no separator. Every row starts unselected
 			// (state 0).
-			AdressUpdateBean ab = new AdressUpdateBean(addLists.get(i).getAdd()+addLists.get(i).getDetail(), addLists.get(i).getPhone(), 0);
-		
-			
-			adressLists.add(ab);
+			adressLists.add(new AdressUpdateBean(addLists.get(i).getAdd()+addLists.get(i).getDetail(), addLists.get(i).getPhone(), 0));
 			
 		}
 		

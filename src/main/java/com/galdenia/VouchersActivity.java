@@ -192,9 +192,7 @@ public class VouchersActivity extends BaseActivity {
 		try {
 			JSONObject jo = new JSONObject(res);
 			
-			int state = jo.getInt("state");
-			
-			if(state == 1){
+			if (jo.getInt("state") == 1){
 				
 				JSONArray ja = jo.getJSONArray("data");
 				
@@ -222,19 +220,13 @@ public class VouchersActivity extends BaseActivity {
 					}
 					
 					// A fresh random background from dras is drawn on every load.
-					int drid = r.nextInt(dras.length);
-					
-					QuanBean qb = new QuanBean(couid, couyuan, coureq, coutimeend, coutype, dras[drid]);
-				
-					quanLists.add(qb);
+					quanLists.add(new QuanBean(couid, couyuan, coureq, coutimeend, coutype, dras[r.nextInt(dras.length)]));
 				
 				}
 				
 				
 			}else{
-				String msg = jo.getString("msg");
-				
-				MSShow.show(context, msg);
+				MSShow.show(context, jo.getString("msg"));
 			}
 			
 		} catch (JSONException je) {

@@ -267,8 +267,7 @@ public class WashNormalDetail extends BaseActivity{
         // 销毁position位置的界面
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ViewPager pViewPager = ((ViewPager) container);
-            pViewPager.removeView(list.get(position));
+            container.removeView(list.get(position));
         }
 
         @Override
@@ -285,8 +284,7 @@ public class WashNormalDetail extends BaseActivity{
         // 初始化position位置的界面
         @Override
         public Object instantiateItem(View container, int position) {
-            ViewPager pViewPager = ((ViewPager) container);
-            pViewPager.addView(list.get(position));
+            ((ViewPager) container).addView(list.get(position));
             return list.get(position);
         }
 

@@ -53,11 +53,10 @@ public class GradeGridAdapter extends BaseAdapter{
 		}else{
 			holder=(Holder) view.getTag();
 		}
-		// getPrizeImage is a drawable resource id, passed straight to setImageResource.
-		int prize_image=prizeLists.get(position).getPrizeImage();
 		holder.prize_name.setText(prizeLists.get(position).getPrizeName());
 		holder.prize_grade.setText(prizeLists.get(position).getPrize_grade());
-		holder.prize_image.setImageResource(prize_image);
+		// getPrizeImage is a drawable resource id, passed straight to setImageResource.
+		holder.prize_image.setImageResource(prizeLists.get(position).getPrizeImage());
 		return view;
 	}
 	class Holder{

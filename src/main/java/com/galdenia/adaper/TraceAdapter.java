@@ -39,12 +39,11 @@ public class TraceAdapter extends BaseAdapter {
 	
 	@Override
 	public int getItemViewType(int position) {
-		int p = position; 
 		// Position 0 is tested first, so a single-item list gives TYPE_1 even though that row is
 		// also the last. With 4 items the types are 0, 1, 1, 2.
-		if(p==0){
+		if(position==0){
 			return TYPE_1;
-		}else if(p==traceLists.size()-1){
+		}else if(position==traceLists.size()-1){
 			return TYPE_3;
 		}
 		return TYPE_2;
@@ -87,8 +86,8 @@ public class TraceAdapter extends BaseAdapter {
 				holder1.ll_trace_phone = (LinearLayout) convertView.findViewById(R.id.ll_trace_phone);
 				holder1.tv_trace_phone = (TextView) convertView.findViewById(R.id.tv_trace_phone);
 				holder1.tv_trace_time = (TextView) convertView.findViewById(R.id.tv_trace_time);
-				holder1.v_trace_l1 = (View) convertView.findViewById(R.id.v_trace_l1);
-				holder1.v_trace_l2 = (View) convertView.findViewById(R.id.v_trace_l2);
+				holder1.v_trace_l1 = convertView.findViewById(R.id.v_trace_l1);
+				holder1.v_trace_l2 = convertView.findViewById(R.id.v_trace_l2);
 				convertView.setTag(holder1);
 			}else{
 				convertView = inflater.inflate(R.layout.trace_item2, null);
@@ -97,8 +96,8 @@ public class TraceAdapter extends BaseAdapter {
 				holder2.ll_trace_sec_phone = (LinearLayout) convertView.findViewById(R.id.ll_trace_sec_phone);
 				holder2.tv_trace_sec_phone = (TextView) convertView.findViewById(R.id.tv_trace_sec_phone);
 				holder2.tv_trace_sec_time = (TextView) convertView.findViewById(R.id.tv_trace_sec_time);
-				holder2.v_trace_sec_l1 = (View) convertView.findViewById(R.id.v_trace_sec_l1);
-				holder2.v_trace_sec_l2 = (View) convertView.findViewById(R.id.v_trace_sec_l2);
+				holder2.v_trace_sec_l1 = convertView.findViewById(R.id.v_trace_sec_l1);
+				holder2.v_trace_sec_l2 = convertView.findViewById(R.id.v_trace_sec_l2);
 				convertView.setTag(holder2);
 			}
 		}else{
