@@ -44,7 +44,6 @@ public class CurtainsWashActivity extends BaseActivity {
 		dialog.setTitle("提示");
 		dialog.setMessage("正在获取信息，请稍后...");
 		dialog.setCancelable(true);
-		context = this;
 		den = new DownLoadEventNotifier(new DownInterface() {
 			@Override
 			public void onDownloadSuccess(String result) {
@@ -59,11 +58,6 @@ public class CurtainsWashActivity extends BaseActivity {
 	public void widgetClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_curtains_yy:
-			if (!MApplication.nu.isLogin()) {
-				Intent intent1 = new Intent(this, LoginActivity.class);
-				startActivity(intent1);
-				return;
-			}
 			if (MApplication.nu.isLogin()) {
 				Intent intent = new Intent(this, ClothesWashingActivity.class);
 				intent.putExtra("type", 2);

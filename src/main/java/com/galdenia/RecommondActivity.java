@@ -102,8 +102,6 @@ public class RecommondActivity extends BaseActivity {
 			MSShow.show(context, "请为业务员进行评价");
 		}  else if (!MApplication.nu.isConnect(context)) {
 			MSShow.show(context, "暂无网络连接");
-		} else if (!MApplication.nu.isConnect(context)) {
-			MSShow.show(context, "暂无网络连接");
 		} else if (!MApplication.nu.isLogin()) {
 			MSShow.show(context, "用户未登陆");
 		} else {

@@ -86,16 +86,10 @@ public class ShoesWashActivity extends BaseActivity {
 				// Booking needs a logged-in user; otherwise the login screen opens. Type 1 is
 				// passed on to ClothesWashingActivity.
 				if (MApplication.nu.isLogin()) {
-					if (MApplication.nu.isLogin()) {
-						Intent intent = new Intent(this,
-								ClothesWashingActivity.class);
-						intent.putExtra("type", 1);
-						startActivity(intent);
-
-					} else {
-						Intent intent = new Intent(this, LoginActivity.class);
-						startActivity(intent);
-					}
+					Intent intent = new Intent(this,
+							ClothesWashingActivity.class);
+					intent.putExtra("type", 1);
+					startActivity(intent);
 				} else {
 					Intent intent = new Intent(this, LoginActivity.class);
 					startActivity(intent);

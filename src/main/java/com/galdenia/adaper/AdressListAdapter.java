@@ -15,7 +15,7 @@ import com.galdenia.beans.AdressBean;
 
 import java.util.ArrayList;
 
-@SuppressLint({ "ResourceAsColor", "ResourceAsColor", "ResourceAsColor" })
+@SuppressLint("ResourceAsColor")
 public class AdressListAdapter extends BaseAdapter {
 
 	private Context context;
