@@ -57,7 +57,7 @@ public class AdressListAdapter extends BaseAdapter {
 
 			holder.tv_adress_name = (TextView) convertView
 					.findViewById(R.id.tv_adress_name);
-			holder.tv_adress_image = (ImageView) convertView
+			holder.iv_adress_image = (ImageView) convertView
 					.findViewById(R.id.iv_shiffing_adress);
 			convertView.setTag(holder);
 		} else {
@@ -73,18 +73,18 @@ public class AdressListAdapter extends BaseAdapter {
 			holder.tv_adress_name
 					.setTextColor(context.getResources().getColor(
 							R.color.mbarcolor));
-			holder.tv_adress_image.setImageResource(R.drawable.adress_now);
+			holder.iv_adress_image.setImageResource(R.drawable.adress_now);
 		} else {
 			holder.tv_adress_name.setTextColor(Color.BLACK);
 			holder.tv_adress_name.setText(adressLists.get(position)
 					.getAdressName());
-			holder.tv_adress_image.setImageResource(R.drawable.adress_use);
+			holder.iv_adress_image.setImageResource(R.drawable.adress_use);
 		}
 
 		return convertView;
 	}
 	class Holder {
 		TextView tv_adress_name;
-		ImageView tv_adress_image;
+		ImageView iv_adress_image;
 	}
 }

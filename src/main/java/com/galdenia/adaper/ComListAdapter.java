@@ -22,8 +22,8 @@ public class ComListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 	private final int TYPE_COUNT = 2;
-	private final int FIRST_TYPE = 0;
-	private final int SECOND_TYPE = 1;
+	private final int MORE_TYPE = 0;
+	private final int COMMENT_TYPE = 1;
 	private int currentType;
 
 	public ComListAdapter(ArrayList<ComBean> comLists, Context context) {
@@ -40,9 +40,9 @@ public class ComListAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// the row after the last comment is the "more" footer
 		if (comLists == null || position == comLists.size()) {
-			currentType = FIRST_TYPE;
+			currentType = MORE_TYPE;
 		} else {
-			currentType = SECOND_TYPE;
+			currentType = COMMENT_TYPE;
 		}
 
 		return currentType;
@@ -74,7 +74,7 @@ public class ComListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		// The footer row only inflates its layout and binds no data.
-		if (getItemViewType(position) == FIRST_TYPE) {
+		if (getItemViewType(position) == MORE_TYPE) {
 			MoreHolder mh = null;
 			if (view == null) {
 				mh = new MoreHolder();
